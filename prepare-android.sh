@@ -9,8 +9,9 @@ cd "$(dirname "$0")"
 if [[ ! -d target/aar ]]; then
     while read -r artifact; do
         mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy \
-            -Dartifact="$artifact" -DoutputDirectory=target/aar
+            -Dartifact="$artifact" -DoutputDirectory=target/aar-download
     done < android-libraries.txt
+    mv target/aar-download target/aar
 fi
 out=target/classes
 mkdir -p "$out" target/r

@@ -63,6 +63,5 @@ class LaunchApp {
         File("target/main_screen.png").outputStream().use {
             scenario.screenshot().compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        println("Wrote target/main_screen.png")
     }
 }
