@@ -35,7 +35,7 @@ fun NoInternetScreen(isChecking: Boolean, onClickRetry: () -> Unit) {
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleLarge
         )
-        ComposableSingletonsNoInternetScreenKt.lambda_1()
+        NoInternetTexts.checkConnectionMessage()
         Button(onClick = onClickRetry, enabled = !isChecking) {
             if (isChecking) {
                 CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
@@ -46,6 +46,6 @@ fun NoInternetScreen(isChecking: Boolean, onClickRetry: () -> Unit) {
             }
         }
         Spacer(modifier = Modifier.size(8.dp))
-        AnimatedVisibility(visible = !isChecking, content = ComposableSingletonsNoInternetScreenKt.lambda_2)
+        AnimatedVisibility(visible = !isChecking, content = NoInternetTexts.autoReloadHint)
     }
 }

@@ -10,11 +10,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object ComposableSingletonsNoInternetScreenKt {
+internal object NoInternetTexts {
   /**
    * Fixed padding and a 22sp line height keep this long centered message readable when it wraps.
    */
-  val lambda_1: @Composable () -> Unit = {
+  val checkConnectionMessage: @Composable () -> Unit = {
     Text(
           text = "দয়া করে আপনার ওয়াইফাই (Wi-Fi) অথবা মোবাইল ডেটা সংযোগ চালু আছে কিনা পরীক্ষা করুন এবং পুনরায় চেষ্টা করুন।",
           modifier = Modifier.padding(16.dp),
@@ -30,10 +30,9 @@ internal object ComposableSingletonsNoInternetScreenKt {
    * The AnimatedVisibilityScope receiver means this text can only render inside an
    * AnimatedVisibility content block.
    */
-  val lambda_2: @Composable AnimatedVisibilityScope.() -> Unit = {
+  val autoReloadHint: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
           text = "নেটওয়ার্ক সক্রিয় হলে স্বয়ংক্রিয়ভাবে রিলোড হবে",
-          modifier = Modifier,
           color = MaterialTheme.colorScheme.outline,
           textAlign = TextAlign.Center,
           style = MaterialTheme.typography.bodySmall,
