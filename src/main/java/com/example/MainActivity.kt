@@ -57,18 +57,18 @@ fun ExamCenterApp() {
     val coroutineScope = rememberCoroutineScope()
     val networkFlow = remember(context) { NetworkMonitor.observeNetwork(context) }
     // Starts as connected, so the web view is shown until the flow emits its first value.
-    val isConnectedFlow by networkFlow.collectAsStateWithLifecycle(initialValue = true)
+    val isConnected by networkFlow.collectAsStateWithLifecycle(initialValue = true)
     var isManuallyOffline by remember { mutableStateOf(false) }
     var isCheckingConnection by remember { mutableStateOf(false) }
     var webViewKey by remember { mutableIntStateOf(0) }
     // The screen is online only when the monitor reports a connection and the web view has not
     // reported an offline fallback; either one alone shows NoInternetScreen.
-    val isOnline = isConnectedFlow && !isManuallyOffline
+    val isOnline = isConnected && !isManuallyOffline
 
     // Clears the manual offline flag whenever the monitor reports a connection again, so a
     // fallback raised by the web view does not outlast the next reconnect.
-    LaunchedEffect(isConnectedFlow) {
-        if (isConnectedFlow) {
+    LaunchedEffect(isConnected) {
+        if (isConnected) {
             isManuallyOffline = false
         }
     }
